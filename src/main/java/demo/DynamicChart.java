@@ -30,9 +30,8 @@ public class DynamicChart extends ApplicationFrame implements ActionListener {
     }
 
     private void setChartPane() {
-        // The cast holds because createDemoPanel always returns a ChartPanel.
-        ChartPanel p = (ChartPanel) createDemoPanel();
-        p.setPreferredSize(new java.awt.Dimension(500, 270));
+        JPanel p = createDemoPanel();
+        p.setPreferredSize(new Dimension(500, 270));
         setContentPane(p);
     }
 
@@ -46,20 +45,16 @@ public class DynamicChart extends ApplicationFrame implements ActionListener {
 
     private static JFreeChart createChart(XYDataset dataset) {
         // The cast holds for data from createDataset, which is a DefaultHighLowDataset.
-        JFreeChart result = ChartFactory.createCandlestickChart("Test",
-
-                /* title */
+        return ChartFactory.createCandlestickChart("Test", /* title */
                 "ms", /* domain axis label */
                 "val", /* range axis label */
                 (OHLCDataset) dataset, /* data */
                 true /* include legend */
                 );
-        return result;
     }
 
     private static XYDataset createDataset() {
-        JFree m = new JFree();
-        return m.getDataset();
+        return new JFree().getDataset();
     }
 
     public static JPanel createDemoPanel() {
