@@ -95,8 +95,7 @@ public class JFree {
         // basis of values of TimeSeriesDataItems.
         Collections.sort(alts, new Comparator<TimeSeriesDataItem>() {
             public int compare(TimeSeriesDataItem td1, TimeSeriesDataItem td2) {
-                Double fv = new Double(td1.getValue().doubleValue());
-                return fv.compareTo(new Double(td2.getValue().doubleValue()));
+                return Double.compare(td1.getValue().doubleValue(), td2.getValue().doubleValue());
             }
         });
 
@@ -112,7 +111,7 @@ public class JFree {
     public TimeSeries makeRandomTimeSeries() {
         TimeSeries ts = new TimeSeries("s1");
 
-        long ts1 = System.currentTimeMillis();
+        long startMillis = System.currentTimeMillis();
         long delta = 0;
         double value = 0;
         // Filling up 20 random items within one minute from now
@@ -122,7 +121,7 @@ public class JFree {
             value = Math.random() * 20; // range: 0-20
             // Items landing on the same millisecond overwrite each other, so the series may hold
             // fewer than 20 items, but never none.
-            ts.addOrUpdate(new FixedMillisecond(ts1 + delta), value);
+            ts.addOrUpdate(new FixedMillisecond(startMillis + delta), value);
         }
 
         return ts;
